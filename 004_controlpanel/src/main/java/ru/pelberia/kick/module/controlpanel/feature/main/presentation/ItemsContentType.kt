@@ -1,0 +1,12 @@
+package ru.pelberia.kick.module.controlpanel.feature.main.presentation
+
+import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
+
+/**
+ * An out-of-range index throws; null entries reach contentType unchanged.
+ */
+class ItemsContentType(val contentType: (ControlPanelItem?) -> Any, val items: List<ControlPanelItem?>) :
+    (Int) -> Any {
+    override fun invoke(index: Int): Any =
+        contentType.invoke(items[index])
+}
