@@ -1,0 +1,6 @@
+package ru.pelberia.kick.core.component
+
+/**
+ * Marks the component behind one screen.
+ */
+interface Component

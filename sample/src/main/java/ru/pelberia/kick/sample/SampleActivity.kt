@@ -1,0 +1,30 @@
+package ru.pelberia.kick.sample
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import ru.pelberia.kick.runtime.Kick
+
+class SampleActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MaterialTheme {
+                Column(Modifier.padding(16.dp)) {
+                    Text("Sample host app")
+                    Button(onClick = { Kick.launch(this@SampleActivity) }, Modifier.testTag("open")) {
+                        Text("Open debug screen")
+                    }
+                }
+            }
+        }
+    }
+}
