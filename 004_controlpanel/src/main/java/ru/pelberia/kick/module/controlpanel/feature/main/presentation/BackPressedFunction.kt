@@ -3,7 +3,7 @@ package ru.pelberia.kick.module.controlpanel.feature.main.presentation
 /**
  * Wraps onBackPressed as a no-argument function bound to one component.
  */
-private class BackPressedFunction(val receiver: ControlPanelComponent) : () -> Unit {
+internal class BackPressedFunction(val receiver: ControlPanelComponent) : () -> Unit {
     override fun invoke() {
         receiver.onBackPressed()
     }

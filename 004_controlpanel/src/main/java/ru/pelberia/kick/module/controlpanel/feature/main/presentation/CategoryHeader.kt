@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class CategoryHeader(
+internal class CategoryHeader(
     private val expanded: Boolean,
     private val category: String,
     private val component: ControlPanelComponent

@@ -3,7 +3,7 @@ package ru.pelberia.kick.module.controlpanel.feature.main.presentation
 /**
  * Calling this only forwards to onSavePressed on the held component.
  */
-private class SavePressedFunction(val receiver: ControlPanelComponent) : () -> Unit {
+internal class SavePressedFunction(val receiver: ControlPanelComponent) : () -> Unit {
     override fun invoke() {
         receiver.onSavePressed()
     }

@@ -11,15 +11,15 @@ import ru.pelberia.kick.module.controlpanel.data.Editor
 import ru.pelberia.kick.module.controlpanel.data.InputType
 
 // Menu entries for a string item with a list editor; picking one reports it and closes the menu.
-private class StringItemDropdownContent(
+internal class StringItemDropdownContent(
     private val editor: Editor,
     private val onValueChange: (value: String, type: InputType) -> Unit,
     private val item: ControlPanelItem,
     private val expanded: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // The editor must be an Editor.List; any other editor makes this cast throw.
         for (textOption in (editor as Editor.List).options) {
             // Options that are not strings show their toString() text, and picking one still

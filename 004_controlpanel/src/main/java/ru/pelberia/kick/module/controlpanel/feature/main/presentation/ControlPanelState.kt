@@ -1,0 +1,13 @@
+package ru.pelberia.kick.module.controlpanel.feature.main.presentation
+
+import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
+import ru.pelberia.kick.module.controlpanel.data.InputType
+
+/**
+ * The value items' current [values] by name, and the categories the user has [collapsed].
+ */
+data class ControlPanelState(
+    val items: List<ControlPanelItem>,
+    val values: Map<String, InputType>,
+    val collapsed: Set<String> = emptySet(),
+)
