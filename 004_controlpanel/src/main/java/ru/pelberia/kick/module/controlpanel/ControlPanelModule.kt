@@ -24,8 +24,8 @@ import ru.pelberia.kick.module.controlpanel.feature.main.presentation.ControlPan
 import ru.pelberia.kick.module.controlpanel.feature.main.presentation.DefaultControlPanelComponent
 
 /**
- * Values testers change and action buttons, by category. Creating it points ControlPanelAccessor
- * at the values saved on its screen and at the items' defaults.
+ * Values and action buttons by category; creating it points ControlPanelAccessor at the saved
+ * values and the items' defaults.
  */
 class ControlPanelModule(private val items: List<ControlPanelItem>, context: PlatformContext) : Module {
     init {

@@ -2,6 +2,7 @@ package ru.pelberia.kick.module.controlpanel
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -35,6 +36,7 @@ class ControlPanelTest {
         listOf(
             ControlPanelItem.Value("Retries", "network", InputType.Int(3), Editor.InputNumber(0.0, 10.0)),
             ControlPanelItem.Action("Reset", "network"),
+            ControlPanelItem.Value("Theme", "Display", InputType.String("light"), Editor.List(listOf(InputType.String("dark")))),
         ),
         PlatformContext(ApplicationProvider.getApplicationContext()),
     )
@@ -50,8 +52,11 @@ class ControlPanelTest {
         rule.onNodeWithTag("input_Retries").assertDoesNotExist()
         rule.onNodeWithTag("category_network").performClick()
         rule.onNodeWithTag("input_Retries").performTextInput("5") // 35 or 53, kept within 0..10
+        rule.onNodeWithTag("list_Theme").performClick()
+        rule.onNodeWithText("dark").performClick()
         rule.onNodeWithTag("save").performClick()
         assertEquals(10, ControlPanelAccessor().getInt("Retries"))
+        assertEquals("dark", ControlPanelAccessor().getString("Theme"))
         rule.onNodeWithTag("action_Reset").performClick()
         assertEquals(listOf(ControlPanelEvent("Reset")), events)
         job.cancel()

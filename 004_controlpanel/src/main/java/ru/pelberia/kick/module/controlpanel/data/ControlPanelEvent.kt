@@ -1,6 +1,4 @@
 package ru.pelberia.kick.module.controlpanel.data
 
-/**
- * A click on the action button named [name].
- */
+/** A click on the action button named [name]. */
 data class ControlPanelEvent(val name: String)

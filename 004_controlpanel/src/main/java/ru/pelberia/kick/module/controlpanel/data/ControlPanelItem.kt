@@ -1,15 +1,11 @@
 package ru.pelberia.kick.module.controlpanel.data
 
-/**
- * One row of the control panel, shown under its [category].
- */
+/** One row of the control panel, shown under its [category]. */
 sealed interface ControlPanelItem {
     val name: String
     val category: String
 
-    /**
-     * A value saved under [name]. With no [editor] a Boolean gets a switch, any other type a text field.
-     */
+    /** A value saved under [name]; with no [editor], a switch (Boolean) or a text field. */
     data class Value(
         override val name: String,
         override val category: String,
@@ -17,8 +13,6 @@ sealed interface ControlPanelItem {
         val editor: Editor? = null,
     ) : ControlPanelItem
 
-    /**
-     * A button; each click emits a [ControlPanelEvent] with its [name].
-     */
+    /** A button; each click emits a [ControlPanelEvent] with its [name]. */
     data class Action(override val name: String, override val category: String) : ControlPanelItem
 }

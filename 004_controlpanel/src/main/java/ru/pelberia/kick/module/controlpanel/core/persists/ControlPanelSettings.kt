@@ -3,20 +3,12 @@ package ru.pelberia.kick.module.controlpanel.core.persists
 import com.russhwolf.settings.Settings
 import ru.pelberia.kick.module.controlpanel.data.InputType
 
-/**
- * The saved values, set up by ControlPanelModule: [settings] stays null until a module is created.
- */
+/** The saved values; ControlPanelModule sets [settings] and [defaults] (by item name). */
 internal object ControlPanelSettings {
     var settings: Settings? = null
-
-    /**
-     * Each value item's default by its name.
-     */
     var defaults: Map<String, InputType> = emptyMap()
 
-    /**
-     * The value saved under [key], read as the type of [default]; [default] when none is saved.
-     */
+    /** The value saved under [key] as the type of [default], else [default]. */
     fun getInputType(settings: Settings, key: String, default: InputType): InputType = when (default) {
         is InputType.Boolean -> InputType.Boolean(settings.getBoolean(key, default.value))
         is InputType.Int -> InputType.Int(settings.getInt(key, default.value))

@@ -7,9 +7,7 @@ import ru.pelberia.kick.module.controlpanel.data.InputType
 interface ControlPanelComponent : Component {
     val model: Value<ControlPanelState>
 
-    /**
-     * Changes one value on screen only; onSavePressed writes them all.
-     */
+    /** Changes one value on screen only; onSavePressed writes them all. */
     fun onValueChange(name: String, value: InputType)
 
     fun onActionButtonClick(name: String)

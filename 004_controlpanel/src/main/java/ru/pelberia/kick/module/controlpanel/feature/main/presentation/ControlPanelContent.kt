@@ -24,9 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import ru.pelberia.kick.core.presentation.BackTopBar
 
-/**
- * The items under collapsible headers of their categories, the categories sorted ignoring case.
- */
+/** The items under collapsible headers of their categories, sorted ignoring case. */
 @Composable
 fun ControlPanelContent(component: ControlPanelComponent, modifier: Modifier = Modifier) {
     val state = component.model.subscribeAsState()
@@ -59,9 +57,6 @@ fun CategoryItem(expanded: Boolean, category: String, onToggle: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(category, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-        Icon(
-            if (expanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore,
-            if (expanded) "Collapse" else "Expand",
-        )
+        Icon(if (expanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, null)
     }
 }

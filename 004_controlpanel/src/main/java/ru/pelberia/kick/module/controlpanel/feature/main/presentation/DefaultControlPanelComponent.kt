@@ -16,13 +16,12 @@ internal class DefaultControlPanelComponent(
     private val onFinished: () -> Unit,
 ) : ControlPanelComponent, ComponentContext by componentContext {
 
-    // Each value item starts at its saved value, or at its default when nothing is saved.
+    // Each value starts as saved, else at its default.
     private val _model = MutableValue(
         ControlPanelState(
             items,
-            items.filterIsInstance<ControlPanelItem.Value>().associate { item ->
-                item.name to (ControlPanelSettings.settings
-                    ?.let { ControlPanelSettings.getInputType(it, item.name, item.default) } ?: item.default)
+            ControlPanelSettings.defaults.mapValues { (name, default) ->
+                ControlPanelSettings.settings?.let { ControlPanelSettings.getInputType(it, name, default) } ?: default
             },
         )
     )
@@ -33,7 +32,7 @@ internal class DefaultControlPanelComponent(
     }
 
     override fun onActionButtonClick(name: String) {
-        ControlPanelActions.emit(ControlPanelEvent(name))
+        ControlPanelActions.events.tryEmit(ControlPanelEvent(name))
     }
 
     override fun onCategoryToggle(category: String) {

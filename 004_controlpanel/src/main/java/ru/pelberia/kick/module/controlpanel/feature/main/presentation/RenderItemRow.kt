@@ -24,7 +24,7 @@ import ru.pelberia.kick.module.controlpanel.data.InputType
 
 /**
  * An action's button, or a value's editor: a switch for a Boolean, a menu for an [Editor.List],
- * else a text field. A null [value] shows the item's default.
+ * else a text field. A null [value] shows the default.
  */
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
@@ -83,10 +83,7 @@ fun RenderItemRow(
     }
 }
 
-/**
- * A String takes [text] as it is. A number parses it (unparsable text gives 0), is kept within the
- * editor's bounds, then takes this value's type; Int and Long truncate toward zero.
- */
+/** A String takes [text] as is; a number parses it (else 0) within the editor's bounds. */
 private fun InputType.parse(text: String, editor: Editor.InputNumber?): InputType {
     val number = (text.toDoubleOrNull() ?: 0.0)
         .coerceIn(editor?.min ?: Double.NEGATIVE_INFINITY, editor?.max ?: Double.POSITIVE_INFINITY)
