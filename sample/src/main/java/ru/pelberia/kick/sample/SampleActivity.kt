@@ -8,9 +8,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import ru.pelberia.kick.module.controlpanel.data.ControlPanelAccessor
 import ru.pelberia.kick.runtime.Kick
 
 class SampleActivity : ComponentActivity() {
@@ -23,6 +27,8 @@ class SampleActivity : ComponentActivity() {
                     Button(onClick = { Kick.launch(this@SampleActivity) }, Modifier.testTag("open")) {
                         Text("Open debug screen")
                     }
+                    val action by remember { ControlPanelAccessor().events }.collectAsState(null)
+                    Text("Last action: ${action?.name ?: "none"}", Modifier.testTag("last_action"))
                 }
             }
         }

@@ -1,6 +1,11 @@
 package ru.pelberia.kick.sample
 
 import android.app.Application
+import ru.pelberia.kick.core.data.PlatformContext
+import ru.pelberia.kick.module.controlpanel.ControlPanelModule
+import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
+import ru.pelberia.kick.module.controlpanel.data.Editor
+import ru.pelberia.kick.module.controlpanel.data.InputType
 import ru.pelberia.kick.module.explorer.FileExplorerModule
 import ru.pelberia.kick.runtime.Kick
 
@@ -13,6 +18,15 @@ class SampleApp : Application() {
         Kick.init(
             listOf(
                 FileExplorerModule(),
+                ControlPanelModule(
+                    listOf(
+                        ControlPanelItem.Value("Mock server", "Network", InputType.Boolean(false)),
+                        ControlPanelItem.Value("Timeout", "Network", InputType.Int(30), Editor.InputNumber(1.0, 120.0)),
+                        ControlPanelItem.Value("Theme", "UI", InputType.String("light"), Editor.List(listOf(InputType.String("light"), InputType.String("dark")))),
+                        ControlPanelItem.Action("Clear cache", "UI"),
+                    ),
+                    PlatformContext(this),
+                ),
             )
         )
     }
