@@ -59,6 +59,14 @@ class StartRun {
             }
             show(step)
         }
+        // Once the library's screen finishes (back or close), the sample's own screen comes back.
+        var finishing = false
+        screen.onActivity { finishing = it.isFinishing }
+        if (finishing) {
+            screen.close()
+            sample.moveToState(Lifecycle.State.RESUMED)
+            show("sample")
+        }
     }
 
     private fun node(textOrTag: String): SemanticsNodeInteraction {
