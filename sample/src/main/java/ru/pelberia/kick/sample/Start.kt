@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -77,6 +77,6 @@ class StartRun {
     private fun show(step: String) {
         rule.waitForIdle()
         println("== $step")
-        println(rule.onRoot().printToString())
+        println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) // an open menu is a root of its own
     }
 }
