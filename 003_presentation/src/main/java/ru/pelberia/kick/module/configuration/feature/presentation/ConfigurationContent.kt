@@ -49,7 +49,7 @@ fun ConfigurationContent(component: ConfigurationComponent, modifier: Modifier =
             navigationIcon = {
                 IconButton(
                     modifier = Modifier.testTag("back"),
-                    onClick = remember(component) { component::onBackClick },
+                    onClick = remember(component) { component::onBackPressed },
                 ) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -60,7 +60,7 @@ fun ConfigurationContent(component: ConfigurationComponent, modifier: Modifier =
             actions = {
                 IconButton(
                     modifier = Modifier.testTag("save"),
-                    onClick = remember(component) { component::onSaveClick },
+                    onClick = remember(component) { component::onSavePressed },
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Save,
@@ -78,7 +78,7 @@ fun ConfigurationContent(component: ConfigurationComponent, modifier: Modifier =
                 .testTag("config_list"),
         ) {
             items(configurationState.items) { item ->
-                val value = configurationState.map[item.name]
+                val value = configurationState.values[item.name]
                 // The widget is picked from the type of the default, not of the stored value. The
                 // stored value may be missing or of another type, and each widget falls back to
                 // the default.
@@ -123,7 +123,7 @@ fun ConfigurationContent(component: ConfigurationComponent, modifier: Modifier =
 }
 
 @Composable
-private fun BooleanItem(item: ConfigurationItem, value: ValueType?, defValue: ValueType.Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun BooleanItem(item: ConfigurationItem, value: ValueType?, defValue: ValueType.Boolean, onCheckedChange: (Boolean) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(text = item.name, modifier = Modifier.weight(1f))
         // If the stored value is missing or not a Boolean, the switch shows the default.
@@ -136,13 +136,13 @@ private fun BooleanItem(item: ConfigurationItem, value: ValueType?, defValue: Va
 }
 
 @Composable
-private fun NumberItem(item: ConfigurationItem, value: ValueType?, def: ValueType, onValueChange: (String, ValueType) -> Unit) {
+internal fun NumberItem(item: ConfigurationItem, value: ValueType?, def: ValueType, onValueChange: (String, ValueType) -> Unit) {
     // A List editor shows a dropdown of its options. Any editor other than InputNumber gets a free
     // input with no bounds.
     if (item.editor is Editor.List) {
         NumberItemList(
             name = item.name,
-            options = item.editor.options,
+            options = (item.editor as Editor.List).options,
             selected = value ?: def,
             onSelect = remember(item, onValueChange) { { type: ValueType -> onValueChange(item.name, type) } },
         )
@@ -230,7 +230,7 @@ private fun NumberItemInput(name: String, value: ValueType?, type: ValueType, mi
 /**
  * Non-numeric values render as an empty string.
  */
-private fun ValueType.asString(): String = when (this) {
+internal fun ValueType.asString(): String = when (this) {
     is ValueType.Int -> value.toString()
     is ValueType.Long -> value.toString()
     is ValueType.Float -> value.toString()
@@ -251,7 +251,7 @@ private fun ValueType.toValueType(value: Double): ValueType = when (this) {
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-private fun StringItem(item: ConfigurationItem, value: ValueType?, def: ValueType.String, onValueChange: (String, ValueType) -> Unit) {
+internal fun StringItem(item: ConfigurationItem, value: ValueType?, def: ValueType.String, onValueChange: (String, ValueType) -> Unit) {
     // Editor kinds other than List, InputString or none render nothing for a String item.
     when (val editor = item.editor) {
         is Editor.List -> {
