@@ -2,6 +2,10 @@ package ru.pelberia.kick.sample
 
 import android.app.Application
 import ru.pelberia.kick.core.data.PlatformContext
+import ru.pelberia.kick.module.configuration.ConfigurationModule
+import ru.pelberia.kick.module.configuration.data.ConfigurationItem
+import ru.pelberia.kick.module.configuration.data.ValueType
+import ru.pelberia.kick.module.configuration.data.Editor as ConfigEditor
 import ru.pelberia.kick.module.controlpanel.ControlPanelModule
 import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
 import ru.pelberia.kick.module.controlpanel.data.Editor
@@ -30,6 +34,16 @@ class SampleApp : Application() {
                         ControlPanelItem.Value("Timeout", "Network", InputType.Int(30), Editor.InputNumber(1.0, 120.0)),
                         ControlPanelItem.Value("Theme", "UI", InputType.String("light"), Editor.List(listOf(InputType.String("light"), InputType.String("dark")))),
                         ControlPanelItem.Action("Clear cache", "UI"),
+                    ),
+                    PlatformContext(this),
+                ),
+                ConfigurationModule(
+                    listOf(
+                        ConfigurationItem("Logging", ValueType.Boolean(true)),
+                        ConfigurationItem("Retries", ValueType.Int(3), ConfigEditor.InputNumber(0.0, 100.0)),
+                        ConfigurationItem("Scale", ValueType.Double(1.0), ConfigEditor.List(listOf(0.5, 1.0, 2.0).map { ValueType.Double(it) })),
+                        ConfigurationItem("User", ValueType.String("tester"), ConfigEditor.InputString()),
+                        ConfigurationItem("Server", ValueType.String("prod"), ConfigEditor.List(listOf("prod", "stage").map { ValueType.String(it) })),
                     ),
                     PlatformContext(this),
                 ),
