@@ -41,8 +41,8 @@ class SampleApp : Application() {
                     listOf(
                         ConfigurationItem("Logging", ValueType.Boolean(true)),
                         ConfigurationItem("Retries", ValueType.Int(3), ConfigEditor.InputNumber(0.0, 100.0)),
-                        ConfigurationItem("Scale", ValueType.Double(1.0), ConfigEditor.List(listOf(0.5, 1.0, 2.0).map { ValueType.Double(it) })),
-                        ConfigurationItem("User", ValueType.String("tester"), ConfigEditor.InputString()),
+                        ConfigurationItem("Scale", ValueType.Double(1.0), ConfigEditor.List(listOf(1.0, 2.0).map { ValueType.Double(it) })),
+                        ConfigurationItem("User", ValueType.String("qa"), ConfigEditor.InputString()),
                         ConfigurationItem("Server", ValueType.String("prod"), ConfigEditor.List(listOf("prod", "stage").map { ValueType.String(it) })),
                     ),
                     PlatformContext(this),

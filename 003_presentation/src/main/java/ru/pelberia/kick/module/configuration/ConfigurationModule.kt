@@ -1,14 +1,11 @@
 package ru.pelberia.kick.module.configuration
 
 import android.content.Context
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.pop
 import com.russhwolf.settings.SharedPreferencesSettings
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import ru.pelberia.kick.core.component.Child
@@ -22,7 +19,7 @@ import ru.pelberia.kick.module.configuration.feature.presentation.ConfigurationC
 import ru.pelberia.kick.module.configuration.feature.presentation.ConfigurationContent
 import ru.pelberia.kick.module.configuration.feature.presentation.DefaultConfigurationComponent
 
-/** Typed settings [items] that testers edit and save (in the app's SharedPreferences). */
+/** Typed settings that testers edit and save to the app's SharedPreferences. */
 class ConfigurationModule(private val items: List<ConfigurationItem>, context: PlatformContext) : Module {
     private val settings = SharedPreferencesSettings(context.get().getSharedPreferences("kick_configuration", Context.MODE_PRIVATE))
 
@@ -34,7 +31,7 @@ class ConfigurationModule(private val items: List<ConfigurationItem>, context: P
 
     @Composable
     override fun Content(instance: Child<*>) {
-        if (instance is ConfigurationChild) ConfigurationContent(instance.component, Modifier.fillMaxSize())
+        if (instance is ConfigurationChild) ConfigurationContent(instance.component)
     }
 
     override fun registerSubclasses(builder: PolymorphicModuleBuilder<in Config>) {
@@ -43,7 +40,6 @@ class ConfigurationModule(private val items: List<ConfigurationItem>, context: P
 }
 
 @Serializable
-@SerialName("ConfigurationConfig")
 internal data object ConfigurationConfig : Config
 
 internal class ConfigurationChild(override val component: ConfigurationComponent) : Child<ConfigurationComponent>

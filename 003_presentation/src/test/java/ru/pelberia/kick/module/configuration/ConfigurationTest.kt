@@ -1,14 +1,7 @@
 package ru.pelberia.kick.module.configuration
 
-import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Before
@@ -30,16 +23,14 @@ class ConfigurationTest {
 
     @Before
     fun open() {
-        Kick.init(listOf(ConfigurationModule(
-            listOf(
-                ConfigurationItem("Logging", ValueType.Boolean(true)),
-                ConfigurationItem("Retries", ValueType.Int(3), Editor.InputNumber(0.0, 10.0)),
-                ConfigurationItem("Scale", ValueType.Double(1.0), Editor.List(listOf(ValueType.Double(2.0)))),
-                ConfigurationItem("User", ValueType.String("tester")),
-                ConfigurationItem("Server", ValueType.String("prod"), Editor.List(listOf(ValueType.String("stage")))),
-            ),
-            PlatformContext(ApplicationProvider.getApplicationContext()),
-        )))
+        val items = listOf(
+            ConfigurationItem("Log", ValueType.Boolean(true)),
+            ConfigurationItem("Retries", ValueType.Int(3), Editor.InputNumber(0.0, 10.0)),
+            ConfigurationItem("Scale", ValueType.Double(1.0), Editor.List(listOf(ValueType.Double(2.0)))),
+            ConfigurationItem("User", ValueType.String("me")),
+            ConfigurationItem("Server", ValueType.String("prod"), Editor.List(listOf(ValueType.String("stage")))),
+        )
+        Kick.init(listOf(ConfigurationModule(items, PlatformContext(ApplicationProvider.getApplicationContext()))))
         ActivityScenario.launch(KickActivity::class.java)
         rule.onNodeWithTag("module_CONFIGURATION").performClick()
     }
@@ -49,10 +40,10 @@ class ConfigurationTest {
         rule.onNodeWithTag("module_CONFIGURATION").performClick()
     }
 
-    @Test
+    @Test // Retries: "35" or "53" is clamped
     fun savedValuesShowAgain() {
-        rule.onNodeWithTag("bool_Logging").performClick()
-        rule.onNodeWithTag("number_input_Retries").performTextInput("5") // 35 or 53, past the max
+        rule.onNodeWithTag("bool_Log").performClick()
+        rule.onNodeWithTag("number_input_Retries").performTextInput("5")
         rule.onNodeWithTag("number_list_Scale").performClick()
         rule.onNodeWithText("2.0").performClick()
         rule.onNodeWithTag("string_input_User").performTextInput("x")
@@ -60,17 +51,17 @@ class ConfigurationTest {
         rule.onNodeWithText("stage").performClick()
         rule.onNodeWithTag("save").performClick()
         leaveAndOpen()
-        rule.onNodeWithTag("bool_Logging").assertIsOff()
+        rule.onNodeWithTag("bool_Log").assertIsOff()
         rule.onNodeWithTag("number_input_Retries").assert(hasText("10"))
         rule.onNodeWithTag("number_list_Scale").assert(hasText("2.0"))
-        rule.onNodeWithTag("string_input_User").assert(hasText("xtester"))
+        rule.onNodeWithTag("string_input_User").assert(hasText("xme"))
         rule.onNodeWithText("stage").assertExists()
     }
 
     @Test
     fun backWithoutSaveKeepsOldValues() {
-        rule.onNodeWithTag("bool_Logging").performClick()
+        rule.onNodeWithTag("bool_Log").performClick()
         leaveAndOpen()
-        rule.onNodeWithTag("bool_Logging").assertIsOn()
+        rule.onNodeWithTag("bool_Log").assertIsOn()
     }
 }

@@ -8,7 +8,7 @@ import com.russhwolf.settings.Settings
 import ru.pelberia.kick.module.configuration.data.ConfigurationItem
 import ru.pelberia.kick.module.configuration.data.ValueType
 
-/** Edits stay in the state until [onSavePressed] writes them all to [settings], keyed by item name. */
+/** Edits stay in the state until [onSavePressed] writes them to [settings]. */
 class DefaultConfigurationComponent(
     componentContext: ComponentContext,
     items: List<ConfigurationItem>,
@@ -16,7 +16,6 @@ class DefaultConfigurationComponent(
     private val onFinished: () -> Unit,
 ) : ConfigurationComponent, ComponentContext by componentContext {
 
-    // Each value starts as saved, else at its default.
     private val _model = MutableValue(ConfigurationState(items, items.associate { it.name to settings.read(it.name, it.default) }))
     override val model: Value<ConfigurationState> = _model
 
@@ -34,12 +33,12 @@ class DefaultConfigurationComponent(
 }
 
 private fun Settings.read(key: String, default: ValueType): ValueType = when (default) {
-    is ValueType.Boolean -> ValueType.Boolean(getBoolean(key, default.value))
-    is ValueType.Int -> ValueType.Int(getInt(key, default.value))
-    is ValueType.Long -> ValueType.Long(getLong(key, default.value))
-    is ValueType.Float -> ValueType.Float(getFloat(key, default.value))
-    is ValueType.Double -> ValueType.Double(getDouble(key, default.value))
-    is ValueType.String -> ValueType.String(getString(key, default.value))
+    is ValueType.Boolean -> default.copy(getBoolean(key, default.value))
+    is ValueType.Int -> default.copy(getInt(key, default.value))
+    is ValueType.Long -> default.copy(getLong(key, default.value))
+    is ValueType.Float -> default.copy(getFloat(key, default.value))
+    is ValueType.Double -> default.copy(getDouble(key, default.value))
+    is ValueType.String -> default.copy(getString(key, default.value))
 }
 
 private fun Settings.write(key: String, value: ValueType) = when (value) {
