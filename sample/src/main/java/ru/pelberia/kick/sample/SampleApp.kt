@@ -8,6 +8,7 @@ import ru.pelberia.kick.module.controlpanel.data.Editor
 import ru.pelberia.kick.module.controlpanel.data.InputType
 import java.io.File
 import ru.pelberia.kick.module.explorer.FileExplorerModule
+import ru.pelberia.kick.module.layout.LayoutModule
 import ru.pelberia.kick.runtime.Kick
 
 /**
@@ -33,6 +34,7 @@ class SampleApp : Application() {
                     ),
                     PlatformContext(this),
                 ),
+                LayoutModule(PlatformContext(this)),
             )
         )
     }
