@@ -30,10 +30,7 @@ import ru.pelberia.kick.module.layout.feature.properties.presentation.LayoutProp
 import ru.pelberia.kick.module.layout.feature.settings.presentation.DefaultLayoutComponent
 import ru.pelberia.kick.module.layout.feature.settings.presentation.LayoutContent
 
-/**
- * Shows the view and Compose hierarchy of the host app's current Activity and a node's properties.
- * Create it at the app's start: it follows the app's Activities from then on.
- */
+/** The current Activity's views and Compose nodes; create it at the app's start to follow its Activities. */
 class LayoutModule(context: PlatformContext) : Module {
     init {
         (context.get().applicationContext as Application).run {

@@ -3,11 +3,9 @@ package ru.pelberia.kick.module.layout.feature.hierarchy.presentation
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.value.MutableValue
 import com.arkivanov.decompose.value.Value
-import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.pelberia.kick.module.layout.core.data.LayoutNodeId
 import ru.pelberia.kick.module.layout.core.data.LayoutNodeSnapshot
@@ -24,10 +22,7 @@ internal class DefaultLayoutHierarchyComponent(
     private val _model = MutableValue(LayoutHierarchyState())
     override val model: Value<LayoutHierarchyState> = _model
 
-    init {
-        lifecycle.doOnDestroy { scope.cancel() }
-        onRefreshClick()
-    }
+    init { onRefreshClick() }
 
     override fun onRefreshClick() {
         scope.launch {

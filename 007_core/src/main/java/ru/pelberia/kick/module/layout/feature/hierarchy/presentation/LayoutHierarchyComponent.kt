@@ -3,6 +3,7 @@ package ru.pelberia.kick.module.layout.feature.hierarchy.presentation
 import com.arkivanov.decompose.value.Value
 import ru.pelberia.kick.core.component.Component
 import ru.pelberia.kick.module.layout.core.data.LayoutNodeId
+import ru.pelberia.kick.module.layout.core.data.LayoutNodeSnapshot
 
 /** Captures the hierarchy when created and on refresh. */
 interface LayoutHierarchyComponent : Component {
@@ -11,3 +12,9 @@ interface LayoutHierarchyComponent : Component {
     fun onNodeClick(id: LayoutNodeId)
     fun onBackClick()
 }
+
+/** The captured tree in depth-first order, each node with its depth; error when the capture failed. */
+data class LayoutHierarchyState(
+    val rows: List<Pair<Int, LayoutNodeSnapshot>> = emptyList(),
+    val error: String? = null,
+)

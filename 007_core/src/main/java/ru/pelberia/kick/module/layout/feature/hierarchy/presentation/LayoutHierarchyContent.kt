@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import ru.pelberia.kick.core.presentation.BackTopBar
 
-/** The tree indented by depth: each row shows the node's type, name and test tag. */
 @Composable
 fun LayoutHierarchyContent(component: LayoutHierarchyComponent, modifier: Modifier = Modifier) {
     val state by component.model.subscribeAsState()

@@ -3,11 +3,9 @@ package ru.pelberia.kick.module.layout.feature.properties.presentation
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.value.MutableValue
 import com.arkivanov.decompose.value.Value
-import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.pelberia.kick.module.layout.core.data.LayoutNodeId
 import ru.pelberia.kick.module.layout.core.introspector.LayoutRepository
@@ -23,10 +21,7 @@ internal class DefaultLayoutPropertiesComponent(
     private val _model = MutableValue(LayoutPropertiesState())
     override val model: Value<LayoutPropertiesState> = _model
 
-    init {
-        lifecycle.doOnDestroy { scope.cancel() }
-        scope.launch { _model.value = LayoutPropertiesState(repository.propertiesOf(nodeId)) }
-    }
+    init { scope.launch { _model.value = LayoutPropertiesState(repository.propertiesOf(nodeId)) } }
 
     override fun onBackClick() = onFinished()
 }

@@ -15,7 +15,6 @@ fun LayoutContent(component: LayoutComponent, modifier: Modifier = Modifier) {
         BackTopBar("Layout", component::onBackClick)
         ListItem(
             headlineContent = { Text("Hierarchy") },
-            supportingContent = { Text("Views and Compose nodes of the app's current screen") },
             modifier = Modifier.testTag("hierarchy").clickable(onClick = component::onHierarchyClick),
         )
     }
