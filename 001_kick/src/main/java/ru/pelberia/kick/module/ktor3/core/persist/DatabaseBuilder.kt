@@ -32,7 +32,7 @@ class DatabaseBuilder {
             Ktor3Db(
                 driver,
                 Request.Adapter(
-                    httpMethodAdapter = httpMethodAdapter,
+                    methodAdapter = httpMethodAdapter,
                 ),
             )
         return Ktor3Database(db)
