@@ -24,8 +24,7 @@ fun RequestDetailsContent(component: RequestDetailsComponent, modifier: Modifier
     val r = state.request
     Column(modifier) {
         BackTopBar(r?.let { "${it.method} ${it.url}" } ?: "", component::onBackClick)
-        if (r == null) return@Column
-        val fields = listOf(
+        val fields = if (r == null) emptyList() else listOf(
             "Time" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(r.timestamp)),
             "Method" to r.method.name,
             "URL" to r.url,
