@@ -6,8 +6,19 @@ import ru.pelberia.kick.module.controlpanel.ControlPanelModule
 import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
 import ru.pelberia.kick.module.controlpanel.data.Editor
 import ru.pelberia.kick.module.controlpanel.data.InputType
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.mock.MockEngine
+import io.ktor.client.engine.mock.respond
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.pelberia.kick.module.explorer.FileExplorerModule
+import ru.pelberia.kick.module.ktor3.KickKtor3Plugin
+import ru.pelberia.kick.module.ktor3.Ktor3Module
 import ru.pelberia.kick.runtime.Kick
 
 /**
@@ -24,6 +35,7 @@ class SampleApp : Application() {
         Kick.init(
             listOf(
                 FileExplorerModule(),
+                Ktor3Module(PlatformContext(this)),
                 ControlPanelModule(
                     listOf(
                         ControlPanelItem.Value("Mock server", "Network", InputType.Boolean(false)),
@@ -35,5 +47,14 @@ class SampleApp : Application() {
                 ),
             )
         )
+        // HTTP calls to a mock server; /offline fails.
+        val client = HttpClient(MockEngine {
+            if (it.url.encodedPath == "/offline") error("No route to host") else respond("Hi from ${it.url.encodedPath}")
+        }) { install(KickKtor3Plugin) }
+        CoroutineScope(Dispatchers.IO).launch {
+            client.get("https://example.com/users")
+            client.post("https://example.com/users") { setBody("name=Ann") }
+            runCatching { client.get("http://example.com/offline") }
+        }
     }
 }
