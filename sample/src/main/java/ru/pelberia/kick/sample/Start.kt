@@ -76,6 +76,8 @@ class StartRun {
 
     private fun show(step: String) {
         rule.waitForIdle()
+        Thread.sleep(500) // database work runs on background threads; let its results reach the screen
+        rule.waitForIdle()
         println("== $step")
         println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) // an open menu is a root of its own
     }
