@@ -21,7 +21,6 @@ internal class TableCaptionItem(
     private val isInSelectionMode: Boolean,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(
         itemsScope: LazyItemScope,

@@ -22,7 +22,6 @@ internal class TableRowItem(
     private val visibleColumns: List<Column>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(
         itemsScope: LazyItemScope,

@@ -1,0 +1,59 @@
+package ru.pelberia.kick.module.sqlite.runtime.core.component
+
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.value.MutableValue
+import com.arkivanov.decompose.value.Value
+import com.arkivanov.decompose.value.update
+import com.arkivanov.essenty.lifecycle.doOnDestroy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import ru.pelberia.kick.module.sqlite.core.DatabaseWrapper
+import ru.pelberia.kick.module.sqlite.core.data.Column
+import ru.pelberia.kick.module.sqlite.core.mapper.CursorWrapper
+
+/**
+ * What the SQLite screens' components share: a state [model], and [collect], which runs a
+ * wrapper's flow on the main thread and puts its error, if any, into the state.
+ */
+internal abstract class BaseComponent<S : Any>(
+    componentContext: ComponentContext,
+    initial: S,
+    private val withError: S.(String?) -> S,
+) : ComponentContext by componentContext {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    protected val state = MutableValue(initial)
+    val model: Value<S> = state
+
+    init {
+        lifecycle.doOnDestroy { scope.cancel() }
+    }
+
+    protected fun <T> collect(flow: Flow<T>, onEach: (T) -> Unit) {
+        scope.launch {
+            flow.catch { e -> state.update { it.withError(e.message ?: e.toString()) } }
+                .collect { value -> state.update { it.withError(null) }.also { onEach(value) } }
+        }
+    }
+}
+
+/** The table's columns, from `PRAGMA table_info`. */
+internal fun DatabaseWrapper.columns(table: String) =
+    query("PRAGMA table_info(\"$table\")") { Column(it.getString(1)!!, it.getString(2).orEmpty(), it.getLong(3) == 1L) }
+
+/**
+ * The row's cells as text from column [from] on: [count] of them, or with no count all the cursor
+ * has. A BLOB shows its size.
+ */
+internal fun CursorWrapper<*>.cells(from: Int, count: Int = Int.MAX_VALUE): List<String?> = buildList {
+    while (size < count) {
+        val index = from + size
+        add(runCatching { getString(index) }.getOrElse {
+            runCatching { getBytes(index) }.getOrElse { return@buildList }?.let { "BLOB (${it.size} B)" }
+        })
+    }
+}
