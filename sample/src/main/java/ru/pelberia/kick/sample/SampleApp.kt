@@ -1,6 +1,7 @@
 package ru.pelberia.kick.sample
 
 import android.app.Application
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.module.controlpanel.ControlPanelModule
 import ru.pelberia.kick.module.controlpanel.data.ControlPanelItem
@@ -8,6 +9,8 @@ import ru.pelberia.kick.module.controlpanel.data.Editor
 import ru.pelberia.kick.module.controlpanel.data.InputType
 import java.io.File
 import ru.pelberia.kick.module.explorer.FileExplorerModule
+import ru.pelberia.kick.module.sqlite.adapter.sqldelight.SqlDelightWrapper
+import ru.pelberia.kick.module.sqlite.runtime.SqliteModule
 import ru.pelberia.kick.runtime.Kick
 
 /**
@@ -24,6 +27,7 @@ class SampleApp : Application() {
         Kick.init(
             listOf(
                 FileExplorerModule(),
+                SqliteModule(SqlDelightWrapper(AndroidSqliteDriver(SampleDatabase, this, "sample.db"))),
                 ControlPanelModule(
                     listOf(
                         ControlPanelItem.Value("Mock server", "Network", InputType.Boolean(false)),
