@@ -45,15 +45,7 @@ internal abstract class BaseComponent<S : Any>(
 internal fun DatabaseWrapper.columns(table: String) =
     query("PRAGMA table_info(\"$table\")") { Column(it.getString(1)!!, it.getString(2).orEmpty(), it.getLong(3) == 1L) }
 
-/**
- * The row's cells as text from column [from] on: [count] of them, or with no count all the cursor
- * has. A BLOB shows its size.
- */
-internal fun CursorWrapper<*>.cells(from: Int, count: Int = Int.MAX_VALUE): List<String?> = buildList {
-    while (size < count) {
-        val index = from + size
-        add(runCatching { getString(index) }.getOrElse {
-            runCatching { getBytes(index) }.getOrElse { return@buildList }?.let { "BLOB (${it.size} B)" }
-        })
-    }
+/** [count] cells of the row as text from column [from] on; a BLOB shows its size. */
+internal fun CursorWrapper<*>.cells(from: Int, count: Int) = List(count) {
+    runCatching { getString(from + it) }.getOrElse { _ -> "BLOB (${getBytes(from + it)?.size} B)" }
 }

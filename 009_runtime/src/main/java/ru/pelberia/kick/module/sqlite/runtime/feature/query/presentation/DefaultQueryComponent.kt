@@ -7,9 +7,6 @@ import ru.pelberia.kick.module.sqlite.core.data.Row
 import ru.pelberia.kick.module.sqlite.runtime.core.component.BaseComponent
 import ru.pelberia.kick.module.sqlite.runtime.core.component.cells
 
-/** Statements that return rows, by their first word; any other runs through `raw`. */
-private val ReturnsRows = Regex("^\\s*(SELECT|PRAGMA|WITH|VALUES|EXPLAIN)\\b", RegexOption.IGNORE_CASE)
-
 internal class DefaultQueryComponent(
     componentContext: ComponentContext,
     private val databaseWrapper: DatabaseWrapper,
@@ -18,14 +15,17 @@ internal class DefaultQueryComponent(
 
     override fun onSqlChange(sql: String) = state.update { it.copy(sql = sql) }
 
+    /**
+     * The statement's program (EXPLAIN) tells whether it returns rows: then it has a ResultRow op,
+     * whose p2 is the number of columns. Any other statement runs through `raw`.
+     */
     override fun onRunClick() {
         val sql = model.value.sql
-        var index = 0L
         state.update { it.copy(rows = emptyList()) }
-        if (ReturnsRows.containsMatchIn(sql)) {
-            collect(databaseWrapper.query(sql) { Row(index++, it.cells(0)) }) { rows -> state.update { it.copy(rows = rows) } }
-        } else {
-            collect(databaseWrapper.raw(sql)) {}
+        collect(databaseWrapper.query("EXPLAIN $sql") { op -> op.getLong(3)?.takeIf { op.getString(1) == "ResultRow" } }) { counts ->
+            val count = counts.maxOrNull()?.toInt() ?: return@collect collect(databaseWrapper.raw(sql)) {}
+            var index = 0L
+            collect(databaseWrapper.query(sql) { Row(index++, it.cells(0, count)) }) { rows -> state.update { it.copy(rows = rows) } }
         }
     }
 

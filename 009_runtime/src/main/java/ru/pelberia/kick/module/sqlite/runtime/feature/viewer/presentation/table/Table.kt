@@ -13,6 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,13 +82,15 @@ private val rowContent: @Composable (Row, List<Dp>, Boolean, Boolean, List<Long>
         }
     }
 
-/** The caption drawn with the caller's [composer]; see [TableCaptionItem]. */
-@Suppress("UNCHECKED_CAST")
-internal fun TableCaption(columns: List<Column>, widths: List<Dp>, isInSelectionMode: Boolean, composer: Composer, changed: Int) =
-    (captionContent as (List<Column>, List<Dp>, Boolean, Composer, Int) -> Unit)(columns, widths, isInSelectionMode, composer, changed)
+/**
+ * The caption drawn with the caller's [composer]; see [TableCaptionItem]. The composable lambdas
+ * are [ComposableLambda]s, which take the composer and the change flags after their parameters.
+ */
+internal fun TableCaption(columns: List<Column>, widths: List<Dp>, isInSelectionMode: Boolean, composer: Composer, changed: Int) {
+    (captionContent as ComposableLambda)(columns, widths, isInSelectionMode, composer, changed)
+}
 
 /** One row drawn with the caller's [composer]; see [TableRowItem]. */
-@Suppress("UNCHECKED_CAST")
 internal fun TableRow(
     row: Row,
     widths: List<Dp>,
@@ -98,6 +101,6 @@ internal fun TableRow(
     onCellClick: (Int, Long) -> Unit,
     composer: Composer,
     changed: Int,
-) = (rowContent as (Row, List<Dp>, Boolean, Boolean, List<Long>, ((Long, Boolean) -> Unit)?, (Int, Long) -> Unit, Composer, Int) -> Unit)(
-    row, widths, hasCellClick, isInSelectionMode, selectedRows, onRowSelected, onCellClick, composer, changed,
-)
+) {
+    (rowContent as ComposableLambda)(row, widths, hasCellClick, isInSelectionMode, selectedRows, onRowSelected, onCellClick, composer, changed)
+}
