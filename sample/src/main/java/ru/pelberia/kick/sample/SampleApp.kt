@@ -1,6 +1,10 @@
 package ru.pelberia.kick.sample
 
 import android.app.Application
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.module.controlpanel.ControlPanelModule
@@ -40,4 +44,17 @@ class SampleApp : Application() {
             )
         )
     }
+}
+
+private object SampleDatabase : SqlSchema<QueryResult.Value<Unit>> {
+    override val version = 1L
+    override fun create(driver: SqlDriver) = QueryResult.Unit.also {
+        listOf(
+            "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT NOT NULL, score REAL)",
+            "INSERT INTO users (name, score) VALUES ('Ann', 4.5), ('Bob', 3.8), ('Eve', NULL)",
+            "CREATE TABLE notes (user_id INTEGER, text TEXT)",
+            "INSERT INTO notes VALUES (1, 'Buy milk'), (2, 'Call Ann')",
+        ).forEach { driver.execute(null, it, 0) }
+    }
+    override fun migrate(driver: SqlDriver, oldVersion: Long, newVersion: Long, vararg callbacks: AfterVersion) = QueryResult.Unit
 }

@@ -4,10 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.pelberia.kick.module.sqlite.core.data.Column
 import ru.pelberia.kick.module.sqlite.core.mapper.SqlMapper
 
-/**
- * The app's database as the SQLite screens see it. Each call returns a cold flow that runs the
- * statement when collected; rows are addressed by their rowid.
- */
+/** The app's database for the SQLite screens: cold flows, rows addressed by rowid. */
 abstract class DatabaseWrapper {
     enum class Type { SQL_DELIGHT, ROOM }
 

@@ -3,11 +3,7 @@ package ru.pelberia.kick.module.sqlite.adapter.sqldelight
 import app.cash.sqldelight.db.SqlPreparedStatement
 import ru.pelberia.kick.module.sqlite.core.data.Column
 
-/**
- * Binds [value], typed in as text, by the column's declared type (SQLite's affinity rules):
- * a Long for INT, a Double for REAL/FLOA/DOUB, else the text. Null stays null; a number that
- * doesn't parse throws [NumberFormatException].
- */
+/** Binds the typed text by the column's type affinity: INT a Long, REAL/FLOA/DOUB a Double, else text. */
 fun SqlPreparedStatement.bindValue(index: Int, column: Column, value: String?) {
     val type = column.type.uppercase()
     when {

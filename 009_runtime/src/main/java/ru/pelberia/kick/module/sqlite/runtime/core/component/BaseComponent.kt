@@ -16,10 +16,7 @@ import ru.pelberia.kick.module.sqlite.core.DatabaseWrapper
 import ru.pelberia.kick.module.sqlite.core.data.Column
 import ru.pelberia.kick.module.sqlite.core.mapper.CursorWrapper
 
-/**
- * What the SQLite screens' components share: a state [model], and [collect], which runs a
- * wrapper's flow on the main thread and puts its error, if any, into the state.
- */
+/** A screen's state [model]; [collect] runs a flow on the main thread, its error into the state. */
 internal abstract class BaseComponent<S : Any>(
     componentContext: ComponentContext,
     initial: S,

@@ -34,15 +34,11 @@ internal fun SqliteScreen(
     content()
 }
 
-/** A top bar button tagged and described by [tag]. */
 @Composable
 internal fun ActionIcon(icon: ImageVector, tag: String, onClick: () -> Unit) =
     IconButton(onClick, Modifier.testTag(tag)) { Icon(icon, tag) }
 
-/**
- * A field for one column's value (tagged "field_<name>"); null shows as NULL. With [onNull], a
- * button tagged "null" sets NULL.
- */
+/** A column's field, tagged "field_<name>", null shown as NULL; [onNull]: a "null" button. */
 @Composable
 internal fun ColumnField(column: Column, value: String?, onChange: (String) -> Unit, onNull: (() -> Unit)? = null) =
     OutlinedTextField(

@@ -18,8 +18,8 @@ internal class DefaultInsertComponent(
 
     override fun onSaveClick() {
         val state = model.value
-        val values = state.columns.mapNotNull { column -> state.values[column.name]?.takeIf { it.isNotEmpty() }?.let { column to it } }
-        collect(databaseWrapper.insert(databaseTable, values.toMap())) { finished() }
+        val values = state.columns.associateWith { state.values[it.name].orEmpty() }.filterValues { it.isNotEmpty() }
+        collect(databaseWrapper.insert(databaseTable, values)) { finished() }
     }
 
     override fun onBackClick() = finished()

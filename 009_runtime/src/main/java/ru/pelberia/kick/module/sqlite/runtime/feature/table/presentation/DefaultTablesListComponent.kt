@@ -15,10 +15,8 @@ internal class DefaultTablesListComponent(
 ) : BaseComponent<TablesListState>(componentContext, TablesListState(), { copy(error = it) }), TablesListComponent {
 
     init {
-        lifecycle.doOnResume {
-            val sql = "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' ORDER BY name"
-            collect(databaseWrapper.query(sql) { it.getString(0) }) { tables -> state.value = TablesListState(tables) }
-        }
+        val sql = "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' ORDER BY name"
+        lifecycle.doOnResume { collect(databaseWrapper.query(sql) { it.getString(0) }) { state.value = TablesListState(it) } }
     }
 
     override fun onTableClick(table: String) = tableClick(table)

@@ -13,10 +13,7 @@ import ru.pelberia.kick.module.sqlite.runtime.core.presentation.ActionIcon
 import ru.pelberia.kick.module.sqlite.runtime.core.presentation.SqliteScreen
 import ru.pelberia.kick.module.sqlite.runtime.feature.viewer.presentation.table.Table
 
-/**
- * The table; a cell tap edits it. Buttons: "select" toggles the selection mode, where "delete"
- * deletes the checked rows; "structure"; "insert".
- */
+/** The table, a cell tap edits; "select" toggles the selection mode with "delete"; "structure"; "insert". */
 @Composable
 internal fun ViewerContent(component: ViewerComponent, modifier: Modifier = Modifier) {
     val state by component.model.subscribeAsState()
@@ -26,13 +23,6 @@ internal fun ViewerContent(component: ViewerComponent, modifier: Modifier = Modi
         ActionIcon(Icons.Filled.Info, "structure", component::onStructureClick)
         ActionIcon(Icons.Filled.Add, "insert", component::onInsertClick)
     }) {
-        Table(
-            state.columns,
-            state.rows,
-            onCellClick = component::onCellClick,
-            isInSelectionMode = state.isInSelectionMode,
-            selectedRows = state.selectedRows,
-            onRowSelected = component::onRowSelected,
-        )
+        Table(state.columns, state.rows, Modifier, component::onCellClick, state.isInSelectionMode, state.selectedRows, component::onRowSelected)
     }
 }

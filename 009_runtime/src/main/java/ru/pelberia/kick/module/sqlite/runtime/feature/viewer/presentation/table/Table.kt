@@ -28,10 +28,7 @@ import ru.pelberia.kick.module.sqlite.core.data.Row
 
 private val CheckboxWidth = 48.dp
 
-/**
- * The [rows] under a caption of [columns], each column as wide as its widest text; scrolls both
- * ways. A cell is tagged "cell_<rowId>_<column index>", a row's checkbox "select_<rowId>".
- */
+/** Columns as wide as their widest text; cells tagged "cell_<rowId>_<index>", checkboxes "select_<rowId>". */
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun Table(
@@ -82,15 +79,11 @@ private val rowContent: @Composable (Row, List<Dp>, Boolean, Boolean, List<Long>
         }
     }
 
-/**
- * The caption drawn with the caller's [composer]; see [TableCaptionItem]. The composable lambdas
- * are [ComposableLambda]s, which take the composer and the change flags after their parameters.
- */
+/** Draws with the caller's [composer]: a composable lambda is a [ComposableLambda]. */
 internal fun TableCaption(columns: List<Column>, widths: List<Dp>, isInSelectionMode: Boolean, composer: Composer, changed: Int) {
     (captionContent as ComposableLambda)(columns, widths, isInSelectionMode, composer, changed)
 }
 
-/** One row drawn with the caller's [composer]; see [TableRowItem]. */
 internal fun TableRow(
     row: Row,
     widths: List<Dp>,
