@@ -33,7 +33,10 @@ internal abstract class BaseComponent<S : Any>(
     protected fun <T> collect(flow: Flow<T>, onEach: (T) -> Unit) {
         scope.launch {
             flow.catch { e -> state.update { it.withError(e.message ?: e.toString()) } }
-                .collect { value -> state.update { it.withError(null) }.also { onEach(value) } }
+                .collect { value ->
+                    state.update { it.withError(null) }
+                    onEach(value)
+                }
         }
     }
 }
