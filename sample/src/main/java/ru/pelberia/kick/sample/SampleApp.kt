@@ -1,6 +1,11 @@
 package ru.pelberia.kick.sample
 
 import android.app.Application
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.module.configuration.ConfigurationModule
 import ru.pelberia.kick.module.configuration.data.ConfigurationItem
@@ -24,6 +29,8 @@ import ru.pelberia.kick.module.explorer.FileExplorerModule
 import ru.pelberia.kick.module.layout.LayoutModule
 import ru.pelberia.kick.module.ktor3.KickKtor3Plugin
 import ru.pelberia.kick.module.ktor3.Ktor3Module
+import ru.pelberia.kick.module.sqlite.adapter.sqldelight.SqlDelightWrapper
+import ru.pelberia.kick.module.sqlite.runtime.SqliteModule
 import ru.pelberia.kick.runtime.Kick
 
 /**
@@ -41,6 +48,7 @@ class SampleApp : Application() {
             listOf(
                 FileExplorerModule(),
                 Ktor3Module(PlatformContext(this)),
+                SqliteModule(SqlDelightWrapper(AndroidSqliteDriver(SampleDatabase, this, "sample.db"))),
                 ControlPanelModule(
                     listOf(
                         ControlPanelItem.Value("Mock server", "Network", InputType.Boolean(false)),
@@ -73,4 +81,17 @@ class SampleApp : Application() {
             runCatching { client.get("http://example.com/offline") }
         }
     }
+}
+
+private object SampleDatabase : SqlSchema<QueryResult.Value<Unit>> {
+    override val version = 1L
+    override fun create(driver: SqlDriver) = QueryResult.Unit.also {
+        listOf(
+            "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT NOT NULL, score REAL)",
+            "INSERT INTO users (name, score) VALUES ('Ann', 4.5), ('Bob', 3.8), ('Eve', NULL)",
+            "CREATE TABLE notes (user_id INTEGER, text TEXT)",
+            "INSERT INTO notes VALUES (1, 'Buy milk'), (2, 'Call Ann')",
+        ).forEach { driver.execute(null, it, 0) }
+    }
+    override fun migrate(driver: SqlDriver, oldVersion: Long, newVersion: Long, vararg callbacks: AfterVersion) = QueryResult.Unit
 }
