@@ -24,13 +24,14 @@ class FileExplorerTest {
     private val dir = File(ApplicationProvider.getApplicationContext<Context>().applicationInfo.dataDir)
     private val note = File(dir, "note.txt")
 
-    private fun open() {
+    private fun open(): ActivityScenario<KickActivity> {
         File(dir, "logs").mkdirs()
         File(dir, "logs/today.log").writeText("started")
         note.writeText("hello")
         Kick.init(listOf(FileExplorerModule()))
-        ActivityScenario.launch(KickActivity::class.java)
-        rule.onNodeWithTag("module_FILE_EXPLORER").performClick()
+        return ActivityScenario.launch(KickActivity::class.java).also {
+            rule.onNodeWithTag("module_FILE_EXPLORER").performClick()
+        }
     }
 
     @Test
@@ -43,6 +44,17 @@ class FileExplorerTest {
         rule.onNodeWithText("note.txt").assertDoesNotExist()
         rule.onNodeWithTag("up").performClick()
         rule.onNodeWithText("note.txt").assertExists()
+        rule.onNodeWithTag("back").performClick()
+        rule.onNodeWithTag("module_FILE_EXPLORER").assertExists()
+    }
+
+    @Test
+    fun comesBackAfterRecreation() {
+        val scenario = open()
+        rule.onNodeWithText("logs").performClick()
+        scenario.recreate()
+        rule.onNodeWithText("today.log").assertExists()
+        rule.onNodeWithTag("up").assertExists()
         rule.onNodeWithTag("back").performClick()
         rule.onNodeWithTag("module_FILE_EXPLORER").assertExists()
     }

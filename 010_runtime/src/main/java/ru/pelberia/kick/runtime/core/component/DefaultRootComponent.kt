@@ -55,7 +55,10 @@ internal class DefaultRootComponent(
     private fun child(config: Config, context: ComponentContext): Child<*> = when (config) {
         ModulesListConfig -> ModulesListChild(DefaultModulesListComponent(context, ::open, modules))
         is StubConfig -> StubChild(DefaultStubComponent(context, { nav.pop() }, config.description))
-        else -> checkNotNull(currentModule?.getComponent(context, nav, config)) { "No module for $config" }
+        // After a restore currentModule is null: the module that knows the config builds it.
+        else -> checkNotNull((listOfNotNull(currentModule) + modules).firstNotNullOfOrNull { module ->
+            module.getComponent(context, nav, config)?.also { currentModule = module }
+        }) { "No module for $config" }
     }
 
     private fun open(description: ModuleDescription) {

@@ -4,6 +4,7 @@ import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.value.MutableValue
 import com.arkivanov.decompose.value.Value
 import java.io.File
+import kotlinx.serialization.builtins.serializer
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.core.data.get
 import ru.pelberia.kick.module.explorer.feature.list.data.FileEntry
@@ -16,8 +17,13 @@ internal class DefaultFileExplorerComponent(
 ) : FileExplorerComponent, ComponentContext by componentContext {
 
     private var root = ""
-    private val _model = MutableValue(FileExplorerState())
+    // The open folder outlives the Activity's recreation.
+    private val _model = MutableValue(FileExplorerState(stateKeeper.consume("path", String.serializer()) ?: ""))
     override val model: Value<FileExplorerState> = _model
+
+    init {
+        stateKeeper.register("path", String.serializer()) { model.value.path }
+    }
 
     override fun init(context: PlatformContext) {
         if (root.isEmpty()) root = context.get().applicationInfo.dataDir
