@@ -2,6 +2,7 @@ package ru.pelberia.kick.sample
 
 import androidx.activity.ComponentActivity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.hasTestTag
@@ -18,6 +19,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.system.exitProcess
 
 /**
@@ -36,6 +38,7 @@ fun main(args: Array<String>) {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // tall enough that long lists and trees fit, so each row can be tapped
 class StartRun {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -75,9 +78,12 @@ class StartRun {
     }
 
     private fun show(step: String) {
-        rule.waitForIdle()
-        Thread.sleep(500) // database work runs on background threads; let its results reach the screen
-        rule.waitForIdle()
+        // Database work hops between the main thread and Dispatchers.IO's workers: wait until neither has any left.
+        do {
+            rule.waitForIdle()
+            Thread.sleep(100)
+        } while (!shadowOf(Looper.getMainLooper()).isIdle ||
+            Thread.getAllStackTraces().keys.any { it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE })
         println("== $step")
         println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)) // an open menu is a root of its own
     }
