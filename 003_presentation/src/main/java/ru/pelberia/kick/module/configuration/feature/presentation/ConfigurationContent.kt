@@ -261,13 +261,12 @@ internal fun StringItem(item: ConfigurationItem, value: ValueType?, def: ValueTy
                 expanded = expanded,
                 onExpandedChange = { expanded = !expanded },
             ) {
-                // The current value, or the default when it is absent, is hard-cast to
-                // ValueType.String. A stored value of any other type throws here.
+                // Shows the current value, or the default when it is absent or not a ValueType.String.
                 TextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .menuAnchor(MenuAnchorType.PrimaryNotEditable),
-                    value = (value ?: def).let { type -> (type as ValueType.String).value },
+                    value = (value ?: def).let { type -> (type as? ValueType.String ?: def).value },
                     onValueChange = { },
                     readOnly = true,
                     label = { Text(text = item.name) },
