@@ -3,9 +3,11 @@ package ru.pelberia.kick.module.explorer.feature.view.presentation
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.value.MutableValue
 import com.arkivanov.decompose.value.Value
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.module.explorer.feature.list.data.Result
@@ -20,6 +22,8 @@ internal class DefaultFileViewerComponent(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val _model: MutableValue<FileViewerState> = MutableValue(FileViewerState())
     override val model: Value<FileViewerState> = _model
+
+    init { lifecycle.doOnDestroy { scope.cancel() } }
 
     /**
      * Each call launches a new read of path, and the result is written to model on the main
