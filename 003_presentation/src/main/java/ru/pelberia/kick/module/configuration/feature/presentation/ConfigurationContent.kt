@@ -266,7 +266,7 @@ internal fun StringItem(item: ConfigurationItem, value: ValueType?, def: ValueTy
                     modifier = Modifier
                         .fillMaxWidth()
                         .menuAnchor(MenuAnchorType.PrimaryNotEditable),
-                    value = (value ?: def).let { type -> (type as? ValueType.String ?: def).value },
+                    value = (value as? ValueType.String)?.value ?: def.value,
                     onValueChange = { },
                     readOnly = true,
                     label = { Text(text = item.name) },
