@@ -26,7 +26,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.Boolean
         } ?: ControlPanelSettings.defaults[key] as? InputType.Boolean ?: InputType.Boolean(false)
 
-        return (inputType as InputType.Boolean).value
+        return inputType.value
     }
 
     /**
@@ -59,7 +59,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.Int
         } ?: ControlPanelSettings.defaults[key] as? InputType.Int ?: InputType.Int(0)
 
-        return (inputType as InputType.Int).value
+        return inputType.value
     }
 
     public fun getIntOrNull(key: String): Int? {
@@ -84,7 +84,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.Long
         } ?: ControlPanelSettings.defaults[key] as? InputType.Long ?: InputType.Long(0)
 
-        return (inputType as InputType.Long).value
+        return inputType.value
     }
 
     public fun getLongOrNull(key: String): Long? {
@@ -109,7 +109,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.Float
         } ?: ControlPanelSettings.defaults[key] as? InputType.Float ?: InputType.Float(0f)
 
-        return (inputType as InputType.Float).value
+        return inputType.value
     }
 
     public fun getFloatOrNull(key: String): Float? {
@@ -134,7 +134,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.Double
         } ?: ControlPanelSettings.defaults[key] as? InputType.Double ?: InputType.Double(0.0)
 
-        return (inputType as InputType.Double).value
+        return inputType.value
     }
 
     public fun getDoubleOrNull(key: String): Double? {
@@ -159,7 +159,7 @@ public class ControlPanelAccessor {
             ControlPanelSettings.getInputType(settings, key, defaultValue) as InputType.String
         } ?: ControlPanelSettings.defaults[key] as? InputType.String ?: InputType.String("")
 
-        return (inputType as InputType.String).value
+        return inputType.value
     }
 
     public fun getStringOrNull(key: String): String? {

@@ -7,6 +7,5 @@ internal class ContentTypeByIndex(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {
-    @Suppress("ProtectedInFinal")
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -8,6 +8,5 @@ internal class KeyByIndex(
     /**
      * Throws IndexOutOfBoundsException when index is outside items.
      */
-    @Suppress("ProtectedInFinal")
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -1,7 +1,6 @@
 package ru.pelberia.kick.module.ktor3.core.persist
 
 import app.cash.sqldelight.async.coroutines.synchronous
-import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import ru.pelberia.kick.core.data.PlatformContext
 import ru.pelberia.kick.core.data.get
@@ -23,18 +22,18 @@ class DatabaseBuilder {
         try {
             // A RuntimeException here, such as from tables that already exist, does not stop the
             // database from being built.
-            Ktor3Db.Schema.synchronous().create(driver as SqlDriver)
+            Ktor3Db.Schema.synchronous().create(driver)
         } catch (_: RuntimeException) {
             // Schema creation errors are ignored.
         }
 
-        val db =
+        return Ktor3Database(
             Ktor3Db(
                 driver,
                 Request.Adapter(
                     methodAdapter = httpMethodAdapter,
                 ),
             )
-        return Ktor3Database(db)
+        )
     }
 }

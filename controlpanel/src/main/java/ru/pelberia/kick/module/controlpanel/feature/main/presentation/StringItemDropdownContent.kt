@@ -13,7 +13,7 @@ import ru.pelberia.kick.module.controlpanel.data.InputType
 // Menu entries for a string item with a list editor; picking one reports it and closes the menu.
 internal class StringItemDropdownContent(
     private val editor: Editor,
-    private val onValueChange: (value: String, type: InputType) -> Unit,
+    private val onValueChange: (name: String, value: InputType) -> Unit,
     private val item: ControlPanelItem,
     private val expanded: MutableState<Boolean>
 ) {
